@@ -75,7 +75,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void getColorSchemes() {
-        if (ConstantMethod.isConnected(this) == true) {
+        if (ConstantMethod.isConnected(this) != 0) {
             // This is a single-value read, so the listener fires once and is removed. Each retry
             // below calls getColorSchemes again and starts a fresh one-shot read.
             mDatabase.child(getString(R.string.secretcode)).addListenerForSingleValueEvent(new ValueEventListener() {

@@ -1,0 +1,97 @@
+// Stand-in for Firebase Realtime Database: an immutable copy of one node of the in-memory JSON tree.
+package com.google.firebase.database;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+public class DataSnapshot {
+
+    private final String key;
+    private final JsonElement node; // null when nothing is stored at this path
+
+    DataSnapshot(String key, JsonElement node) {
+        this.key = key;
+        this.node = node;
+    }
+
+    /** The last segment of the path, or null for the root. */
+    public String getKey() {
+        return key;
+    }
+
+    /** Direct children in key order; an array's children are keyed "0", "1", ... */
+    public Iterable<DataSnapshot> getChildren() {
+        List<DataSnapshot> children = new ArrayList<>();
+        if (node != null && node.isJsonObject()) {
+            List<String> keys = new ArrayList<>(node.getAsJsonObject().keySet());
+            Collections.sort(keys, KEY_ORDER);
+            for (String childKey : keys) {
+                JsonElement child = StubStore.childOf(node, childKey);
+                if (child != null) {
+                    children.add(new DataSnapshot(childKey, child));
+                }
+            }
+        } else if (node != null && node.isJsonArray()) {
+            JsonArray array = node.getAsJsonArray();
+            for (int i = 0; i < array.size(); i++) {
+                JsonElement child = StubStore.childOf(node, String.valueOf(i));
+                if (child != null) {
+                    children.add(new DataSnapshot(String.valueOf(i), child));
+                }
+            }
+        }
+        return children;
+    }
+
+    /** Number of direct children; 0 for a leaf or a missing node. */
+    public long getChildrenCount() {
+        long count = 0;
+        for (DataSnapshot ignored : getChildren()) {
+            count++;
+        }
+        return count;
+    }
+
+    /**
+     * The value as plain Java objects (Map, List, String, Boolean, Long for whole numbers, Double
+     * otherwise) when valueType is Object.class, or mapped onto valueType by Gson; null if missing.
+     */
+    public <T> T getValue(Class<T> valueType) {
+        if (node == null) {
+            return null;
+        }
+        return StubStore.GSON.fromJson(node, valueType);
+    }
+
+    // Keys that are 32-bit integers come first in numeric order, then the rest as strings.
+    private static final Comparator<String> KEY_ORDER = new Comparator<String>() {
+        @Override
+        public int compare(String a, String b) {
+            Integer ia = asInt(a);
+            Integer ib = asInt(b);
+            if (ia != null && ib != null) {
+                return ia.compareTo(ib);
+            }
+            if (ia != null) {
+                return -1;
+            }
+            if (ib != null) {
+                return 1;
+            }
+            return a.compareTo(b);
+        }
+    };
+
+    private static Integer asInt(String key) {
+        try {
+            return String.valueOf(Integer.parseInt(key)).equals(key) ? Integer.parseInt(key) : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+}
