@@ -53,7 +53,6 @@ public class StartAppTest {
     public void offlineShowsRetrySnackbar() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setDefaultNetworkActive(false);
         shadowOf(cm).setActiveNetworkInfo(null);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -9,19 +9,13 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.gson.JsonElement;
 
 import java.io.IOException;
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 public class DatabaseReference {
 
-    // Sorted in ASCII order, so keys built from it sort the same way as the times they encode.
-    private static final String PUSH_CHARS =
-            "-0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_abcdefghijklmnopqrstuvwxyz";
-    private static final SecureRandom RANDOM = new SecureRandom();
-    private static long lastPushTime;
-    private static final int[] lastRandom = new int[12];
+    private static long pushCount;
 
     private final List<String> path;
 
@@ -77,37 +71,8 @@ public class DatabaseReference {
         }
     }
 
-    // 8 characters of time in milliseconds, then 12 random characters; within the same
-    // millisecond the random part is incremented instead so the order is kept.
+    // Keys are a zero-padded count, so they are unique in this process and sort in push order.
     private static synchronized String nextPushKey() {
-        long now = System.currentTimeMillis();
-        boolean sameTime = now == lastPushTime;
-        lastPushTime = now;
-        StringBuilder key = new StringBuilder(20);
-        long time = now;
-        char[] timeChars = new char[8];
-        for (int i = 7; i >= 0; i--) {
-            timeChars[i] = PUSH_CHARS.charAt((int) (time % 64));
-            time /= 64;
-        }
-        key.append(timeChars);
-        if (!sameTime) {
-            for (int i = 0; i < 12; i++) {
-                lastRandom[i] = RANDOM.nextInt(64);
-            }
-        } else {
-            int i = 11;
-            while (i >= 0 && lastRandom[i] == 63) {
-                lastRandom[i] = 0;
-                i--;
-            }
-            if (i >= 0) {
-                lastRandom[i]++;
-            }
-        }
-        for (int i = 0; i < 12; i++) {
-            key.append(PUSH_CHARS.charAt(lastRandom[i]));
-        }
-        return key.toString();
+        return String.format("push%012d", ++pushCount);
     }
 }
