@@ -11,17 +11,10 @@ import java.util.List;
 
 public class DataSnapshot {
 
-    private final String key;
     private final JsonElement node; // null when nothing is stored at this path
 
-    DataSnapshot(String key, JsonElement node) {
-        this.key = key;
+    DataSnapshot(JsonElement node) {
         this.node = node;
-    }
-
-    /** The last segment of the path, or null for the root. */
-    public String getKey() {
-        return key;
     }
 
     /** Direct children in key order; an array's children are keyed "0", "1", ... */
@@ -33,7 +26,7 @@ public class DataSnapshot {
             for (String childKey : keys) {
                 JsonElement child = StubStore.childOf(node, childKey);
                 if (child != null) {
-                    children.add(new DataSnapshot(childKey, child));
+                    children.add(new DataSnapshot(child));
                 }
             }
         } else if (node != null && node.isJsonArray()) {
@@ -41,7 +34,7 @@ public class DataSnapshot {
             for (int i = 0; i < array.size(); i++) {
                 JsonElement child = StubStore.childOf(node, String.valueOf(i));
                 if (child != null) {
-                    children.add(new DataSnapshot(String.valueOf(i), child));
+                    children.add(new DataSnapshot(child));
                 }
             }
         }

@@ -54,11 +54,10 @@ public class DatabaseReference {
         Handler main = new Handler(Looper.getMainLooper());
         try {
             final JsonElement node = StubStore.readDatabase(path);
-            final String key = path.isEmpty() ? null : path.get(path.size() - 1);
             main.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onDataChange(new DataSnapshot(key, node));
+                    listener.onDataChange(new DataSnapshot(node));
                 }
             });
         } catch (final IOException e) {
