@@ -61,30 +61,19 @@ public class DataSnapshot {
         return StubStore.GSON.fromJson(node, valueType);
     }
 
-    // Keys that are 32-bit integers come first in numeric order, then the rest as strings.
+    // Keys that are array indexes come first in numeric order, then the rest as strings.
     private static final Comparator<String> KEY_ORDER = new Comparator<String>() {
         @Override
         public int compare(String a, String b) {
-            Integer ia = asInt(a);
-            Integer ib = asInt(b);
-            if (ia != null && ib != null) {
-                return ia.compareTo(ib);
+            int ia = StubStore.arrayIndex(a);
+            int ib = StubStore.arrayIndex(b);
+            if (ia >= 0 && ib >= 0) {
+                return Integer.compare(ia, ib);
             }
-            if (ia != null) {
-                return -1;
-            }
-            if (ib != null) {
-                return 1;
+            if (ia >= 0 || ib >= 0) {
+                return ia >= 0 ? -1 : 1;
             }
             return a.compareTo(b);
         }
     };
-
-    private static Integer asInt(String key) {
-        try {
-            return String.valueOf(Integer.parseInt(key)).equals(key) ? Integer.parseInt(key) : null;
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
 }
