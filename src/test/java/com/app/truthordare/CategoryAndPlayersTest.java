@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 3 and 4: choosing a category and building the player list.
+ * Choosing a category and building the player list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryAndPlayersTest {

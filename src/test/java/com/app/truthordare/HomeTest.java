@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2: the home screen's buttons.
+ * The home screen's buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

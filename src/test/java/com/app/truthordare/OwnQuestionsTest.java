@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 9: the players' own truths and dares.
+ * The players' own truths and dares.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnQuestionsTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 10: the settings screen.
+ * The settings screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

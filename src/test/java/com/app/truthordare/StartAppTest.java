@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 /**
- * Job 1: the launcher signs in, caches the colour schemes, stores the settings and opens the home
+ * The launcher signs in, caches the colour schemes, stores the settings and opens the home
  * screen once.
  */
 @RunWith(RobolectricTestRunner.class)

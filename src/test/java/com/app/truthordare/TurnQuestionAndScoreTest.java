@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 6, 7 and 8: a player's turn, the question with its countdown, and the score card.
+ * A player's turn, the question with its countdown, and the score card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TurnQuestionAndScoreTest {

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Job 5: the spinning wheel, and the rules it rests on.
+ * The spinning wheel, and the rules it rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WheelTest {

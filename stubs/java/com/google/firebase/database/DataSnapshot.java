@@ -5,8 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 public class DataSnapshot {
@@ -17,13 +15,11 @@ public class DataSnapshot {
         this.node = node;
     }
 
-    /** Direct children in key order; an array's children are keyed "0", "1", ... */
+    /** Direct children in stored order; an array's children are keyed "0", "1", ... */
     public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
         if (node != null && node.isJsonObject()) {
-            List<String> keys = new ArrayList<>(node.getAsJsonObject().keySet());
-            Collections.sort(keys, KEY_ORDER);
-            for (String childKey : keys) {
+            for (String childKey : node.getAsJsonObject().keySet()) {
                 JsonElement child = StubStore.childOf(node, childKey);
                 if (child != null) {
                     children.add(new DataSnapshot(child));
@@ -61,19 +57,4 @@ public class DataSnapshot {
         return StubStore.GSON.fromJson(node, valueType);
     }
 
-    // Keys that are array indexes come first in numeric order, then the rest as strings.
-    private static final Comparator<String> KEY_ORDER = new Comparator<String>() {
-        @Override
-        public int compare(String a, String b) {
-            int ia = StubStore.arrayIndex(a);
-            int ib = StubStore.arrayIndex(b);
-            if (ia >= 0 && ib >= 0) {
-                return Integer.compare(ia, ib);
-            }
-            if (ia >= 0 || ib >= 0) {
-                return ia >= 0 ? -1 : 1;
-            }
-            return a.compareTo(b);
-        }
-    };
 }

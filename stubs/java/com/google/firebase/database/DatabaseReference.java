@@ -23,14 +23,10 @@ public class DatabaseReference {
         this.path = Collections.unmodifiableList(path);
     }
 
-    /** A reference to a child path, which may hold several segments separated by '/'. */
-    public DatabaseReference child(String pathString) {
+    /** A reference to the child under one key. */
+    public DatabaseReference child(String key) {
         List<String> childPath = new ArrayList<>(path);
-        for (String segment : pathString.split("/")) {
-            if (!segment.isEmpty()) {
-                childPath.add(segment);
-            }
-        }
+        childPath.add(key);
         return new DatabaseReference(childPath);
     }
 

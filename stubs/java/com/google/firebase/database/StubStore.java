@@ -6,25 +6,21 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.google.gson.ToNumberPolicy;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
 /**
  * The seed file is {"database": {realtime tree}, "firestore": {collection: {document: {fields}}}}.
- * Loading is retried on every access until it succeeds; a failure is reported as an IOException.
+ * Loading is retried on every access until it succeeds; a missing file is reported as an IOException.
  */
 public final class StubStore {
 
@@ -45,19 +41,9 @@ public final class StubStore {
         if (in == null) {
             throw new IOException("Seed file /firebase-data.json was not found on the classpath");
         }
-        JsonElement parsed;
         try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            parsed = JsonParser.parseReader(reader);
-        } catch (JsonParseException e) {
-            throw new IOException("Seed file /firebase-data.json is not valid JSON: " + e.getMessage(), e);
+            data = JsonParser.parseReader(reader).getAsJsonObject();
         }
-        if (!parsed.isJsonObject()) {
-            throw new IOException("Seed file /firebase-data.json must hold a JSON object");
-        }
-        JsonObject loaded = parsed.getAsJsonObject();
-        JsonElement database = clean(loaded.get("database"));
-        loaded.add("database", database == null ? new JsonObject() : database);
-        data = loaded;
         return data;
     }
 
@@ -91,7 +77,7 @@ public final class StubStore {
         return node.deepCopy();
     }
 
-    /** Stores value (already cleaned; null removes) at path in the realtime database. */
+    /** Stores value (null removes) at path in the realtime database. */
     static synchronized void writeDatabase(List<String> path, JsonElement value) throws IOException {
         JsonObject root = data();
         JsonElement updated = put(root.get("database"), path, 0, value);
@@ -100,7 +86,7 @@ public final class StubStore {
 
     /** Turns any value the app passes to setValue into a JSON tree, or null for "nothing". */
     static JsonElement toTree(Object value) {
-        return value == null ? null : clean(GSON.toJsonTree(value));
+        return value == null ? null : GSON.toJsonTree(value);
     }
 
     static JsonElement childOf(JsonElement node, String key) {
@@ -143,21 +129,6 @@ public final class StubStore {
         String key = path.get(index);
         JsonElement current = present(node);
         JsonElement newChild = put(childOf(current, key), path, index + 1, value);
-        if (current != null && current.isJsonArray()) {
-            JsonArray array = current.getAsJsonArray();
-            int i = arrayIndex(key);
-            if (newChild != null && i >= 0 && i < array.size()) {
-                array.set(i, newChild);
-                return array;
-            }
-            JsonObject asObject = new JsonObject();
-            for (int j = 0; j < array.size(); j++) {
-                if (present(array.get(j)) != null) {
-                    asObject.add(String.valueOf(j), array.get(j));
-                }
-            }
-            current = asObject;
-        }
         JsonObject object = current != null && current.isJsonObject() ? current.getAsJsonObject() : new JsonObject();
         if (newChild == null) {
             object.remove(key);
@@ -167,39 +138,4 @@ public final class StubStore {
         return object.size() == 0 ? null : object;
     }
 
-    // Drops nulls and empty containers (the database keeps neither) and stores whole numbers as longs.
-    private static JsonElement clean(JsonElement e) {
-        if (e == null || e.isJsonNull()) {
-            return null;
-        }
-        if (e.isJsonObject()) {
-            JsonObject out = new JsonObject();
-            for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
-                JsonElement child = clean(entry.getValue());
-                if (child != null) {
-                    out.add(entry.getKey(), child);
-                }
-            }
-            return out.size() == 0 ? null : out;
-        }
-        if (e.isJsonArray()) {
-            JsonArray out = new JsonArray();
-            boolean any = false;
-            for (JsonElement item : e.getAsJsonArray()) {
-                JsonElement child = clean(item);
-                out.add(child == null ? JsonNull.INSTANCE : child);
-                any |= child != null;
-            }
-            return any ? out : null;
-        }
-        JsonPrimitive p = e.getAsJsonPrimitive();
-        if (p.isNumber()) {
-            try {
-                return new JsonPrimitive(new BigDecimal(p.getAsString()).longValueExact());
-            } catch (ArithmeticException | NumberFormatException notWhole) {
-                return p;
-            }
-        }
-        return p;
-    }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Cloud Firestore: the fields of one document as read from the in-memory data.
 package com.google.firebase.firestore;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class DocumentSnapshot {
@@ -16,8 +15,8 @@ public class DocumentSnapshot {
         return data != null;
     }
 
-    /** The fields (whole numbers as Long), a fresh map on each call; null if the document is missing. */
+    /** The fields (whole numbers as Long); null if the document is missing. */
     public Map<String, Object> getData() {
-        return data == null ? null : new LinkedHashMap<>(data);
+        return data;
     }
 }

@@ -9,7 +9,6 @@ import java.util.List;
 public class ColorScheme {
 
     public int id;
-    public String name;
     public String textColor;
     public List<String> colors;
 }

@@ -10,7 +10,4 @@ public class WheelTemplate {
     public String name;
     public int colorSchemeId;
     public List<WheelTemplateLabel> labels;
-
-    public WheelTemplate() {
-    }
 }

@@ -11,11 +11,6 @@ import androidx.core.widget.TextViewCompat;
  */
 public class AutoResizeTextView extends AppCompatTextView {
 
-    public AutoResizeTextView(Context context) {
-        super(context);
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(this, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
-    }
-
     public AutoResizeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TextViewCompat.setAutoSizeTextTypeWithDefaults(this, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);

@@ -24,10 +24,6 @@ public class WheelSectionsView extends View {
     private Wheel wheel;
     private WheelSection selectedSection;
 
-    public WheelSectionsView(Context context) {
-        super(context);
-    }
-
     public WheelSectionsView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
