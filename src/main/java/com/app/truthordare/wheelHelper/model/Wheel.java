@@ -41,7 +41,7 @@ public class Wheel {
      */
     public WheelSection getSectionAtAngle(float angle) {
         float sweep = 360f / sections.size();
-        int index = (int) (pointerAngle(angle) / sweep);
+        int index = (int) (normalize(-angle) / sweep);
         return sections.get(Math.min(index, sections.size() - 1));
     }
 
@@ -50,14 +50,14 @@ public class Wheel {
      * the nearest enabled section under the pointer. Returns the given angle if none is enabled.
      */
     public float angleForNearestEnabledSectionAtAngle(float angle) {
-        float pointer = pointerAngle(angle);
+        float pointer = normalize(-angle);
         float best = Float.NaN;
         for (WheelSection section : sections) {
             if (!section.enabled) {
                 continue;
             }
             float diff = section.startAngle + section.sweepAngle / 2 - pointer;
-            diff = ((diff + 180) % 360 + 360) % 360 - 180;
+            diff = normalize(diff + 180) - 180;
             if (Float.isNaN(best) || Math.abs(diff) < Math.abs(best)) {
                 best = diff;
             }
@@ -65,7 +65,10 @@ public class Wheel {
         return Float.isNaN(best) ? angle : angle - best;
     }
 
-    private static float pointerAngle(float angle) {
-        return ((-angle) % 360 + 360) % 360;
+    /**
+     * The same angle in [0, 360).
+     */
+    public static float normalize(float angle) {
+        return (angle % 360 + 360) % 360;
     }
 }

@@ -12,6 +12,7 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
 import com.app.truthordare.wheelHelper.RotationTrackingViewListener;
+import com.app.truthordare.wheelHelper.model.Wheel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +91,7 @@ public class RotationTrackingView extends View {
      * The turned view's rotation in [0, 360).
      */
     public float getCurrentAngle() {
-        return normalize(rotatableView.getRotation());
+        return Wheel.normalize(rotatableView.getRotation());
     }
 
     /**
@@ -99,7 +100,7 @@ public class RotationTrackingView extends View {
      */
     public void setCurrentAngle(float angle, boolean animated, Animation.AnimationListener listener) {
         if (!animated) {
-            rotatableView.setRotation(normalize(angle));
+            rotatableView.setRotation(Wheel.normalize(angle));
             return;
         }
         final float from = getCurrentAngle();
@@ -160,7 +161,7 @@ public class RotationTrackingView extends View {
                 }
                 velocityTracker.addMovement(event);
                 float delta = touchAngle - lastTouchAngle;
-                delta = ((delta + 180) % 360 + 360) % 360 - 180;
+                delta = Wheel.normalize(delta + 180) - 180;
                 lastTouchAngle = touchAngle;
                 if (delta != 0) {
                     dragged = true;
@@ -201,7 +202,7 @@ public class RotationTrackingView extends View {
     }
 
     private void rotateBy(float degrees) {
-        rotatableView.setRotation(normalize(rotatableView.getRotation() + degrees));
+        rotatableView.setRotation(Wheel.normalize(rotatableView.getRotation() + degrees));
         float angle = getCurrentAngle();
         for (RotationTrackingViewListener listener : new ArrayList<>(listeners)) {
             listener.onWheelAngleDidChanged(angle);
@@ -229,9 +230,5 @@ public class RotationTrackingView extends View {
         float vx = velocityTracker.getXVelocity();
         float vy = velocityTracker.getYVelocity();
         return (float) Math.toDegrees((rx * vy - ry * vx) / r2);
-    }
-
-    private static float normalize(float angle) {
-        return (angle % 360 + 360) % 360;
     }
 }
