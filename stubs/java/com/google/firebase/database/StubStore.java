@@ -50,13 +50,7 @@ public final class StubStore {
     /** Plain Java value of a firestore document, or null when it does not exist. */
     public static synchronized Map<String, Object> readDocument(String collection, String document)
             throws IOException {
-        JsonElement fields = present(data().get("firestore"));
-        if (fields != null && fields.isJsonObject()) {
-            fields = present(fields.getAsJsonObject().get(collection));
-        }
-        if (fields != null && fields.isJsonObject()) {
-            fields = present(fields.getAsJsonObject().get(document));
-        }
+        JsonElement fields = childOf(childOf(data().get("firestore"), collection), document);
         if (fields == null || !fields.isJsonObject()) {
             return null;
         }
