@@ -17,6 +17,8 @@ import com.app.truthordare.activity.SplashActivity;
 import com.app.truthordare.activity.StartActivity;
 import com.app.truthordare.constant.ConstantMethod;
 import com.app.truthordare.constant.Prefs;
+import com.google.firebase.database.StubStore;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -47,6 +50,29 @@ public class StartAppTest {
         assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
         assertTrue(splash.get().isFinishing());
+    }
+
+    @Test
+    public void aDecimalOrMissingClickCountStillOpensHomeScreen() throws Exception {
+        // Edits the settings document that the Firestore stand-in serves, and puts it back after.
+        StubStore.readDocument("app_settings", "ads");
+        Field seed = StubStore.class.getDeclaredField("data");
+        seed.setAccessible(true);
+        JsonObject ads = ((JsonObject) seed.get(null)).getAsJsonObject("firestore")
+                .getAsJsonObject("app_settings").getAsJsonObject("ads");
+        try {
+            ads.addProperty(ConstantMethod.CLICK_COUNT, 5.0);
+            Flow.start();
+            assertEquals(5, Prefs.getInt(ConstantMethod.CLICK_COUNT));
+
+            ads.remove(ConstantMethod.CLICK_COUNT);
+            ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+            Flow.idle(2000);
+            assertEquals(5, Prefs.getInt(ConstantMethod.CLICK_COUNT));
+            Flow.next(splash.get(), StartActivity.class);
+        } finally {
+            ads.addProperty(ConstantMethod.CLICK_COUNT, 3);
+        }
     }
 
     @Test

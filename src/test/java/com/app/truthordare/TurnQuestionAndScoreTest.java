@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A player's turn, the question with its countdown, and the score card.
@@ -73,6 +74,15 @@ public class TurnQuestionAndScoreTest {
 
         turn.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void autoModeWithAnUnreadableCategoryClosesTheTurn() {
+        Prefs.putBoolean(ConstantMethod.PREF_IS_AUTO, true);
+        Prefs.putString(ConstantMethod.PREF_SELECTED_CATEGORY, "missing");
+        ChoiceTruthDareActivity turn = Flow.open(ChoiceTruthDareActivity.class, null);
+        assertTrue(turn.isFinishing());
+        assertEquals(turn.getString(R.string.error_msg_somthing_wrong_please), ShadowToast.getTextOfLatestToast());
     }
 
     private ActivityController<ShowTruthDareActivity> question() {

@@ -3,6 +3,7 @@ package com.app.truthordare;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,7 +42,11 @@ import java.util.Arrays;
 public class WheelTest {
 
     private WheelActivity openWheel() {
-        Prefs.putString(ConstantMethod.PREF_SELECTED_CATEGORY, "kids");
+        return openWheel("kids");
+    }
+
+    private WheelActivity openWheel(String category) {
+        Prefs.putString(ConstantMethod.PREF_SELECTED_CATEGORY, category);
         Flow.start();
         AddPlayerActivity players = Flow.open(AddPlayerActivity.class, null);
         Flow.click(players, R.id.txtLetStart);
@@ -62,6 +68,21 @@ public class WheelTest {
         assertNotNull(option.getTruth());
         assertNotNull(option.getDare());
         assertTrue(wheel.rotationTrackingView.isEnabled());
+    }
+
+    @Test
+    public void anUnreadableCategoryGivesTheWheelBack() {
+        WheelActivity wheel = openWheel("missing");
+        shadowOf(wheel).clearNextStartedActivities();
+        Flow.click(wheel, R.id.kickButton);
+        Flow.idle(7000);
+
+        assertNull(shadowOf(wheel).getNextStartedActivity());
+        assertEquals(wheel.getString(R.string.error_msg_somthing_wrong_please), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, wheel.findViewById(R.id.layoutSelectedResult).getVisibility());
+        assertTrue(wheel.rotationTrackingView.isEnabled());
+        Flow.click(wheel, R.id.imgSound);
+        assertFalse(Prefs.getBoolean(ConstantMethod.PREF_IS_SOUND, true));
     }
 
     @Test

@@ -20,11 +20,12 @@ public class DocumentReference {
     }
 
     /**
-     * Delivers the document once on the main thread. A missing document gives a snapshot whose
-     * exists() is false; an unreadable seed file gives a null snapshot and an exception.
+     * Delivers the document once on the main thread, unless the registration is removed first. A
+     * missing document gives a snapshot whose exists() is false; an unreadable seed file gives a
+     * null snapshot and an exception.
      */
-    public void addSnapshotListener(final EventListener<DocumentSnapshot> listener) {
-        Handler main = new Handler(Looper.getMainLooper());
+    public ListenerRegistration addSnapshotListener(final EventListener<DocumentSnapshot> listener) {
+        final Handler main = new Handler(Looper.getMainLooper());
         try {
             final Map<String, Object> data = StubStore.readDocument(collection, id);
             main.post(new Runnable() {
@@ -41,5 +42,12 @@ public class DocumentReference {
                 }
             });
         }
+        return new ListenerRegistration() {
+            @Override
+            public void remove() {
+                // This handler carries only this listener's delivery.
+                main.removeCallbacksAndMessages(null);
+            }
+        };
     }
 }

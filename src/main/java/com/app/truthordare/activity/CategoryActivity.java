@@ -125,6 +125,9 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         playSound.releaseSoundPool();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         super.onDestroy();
     }
 

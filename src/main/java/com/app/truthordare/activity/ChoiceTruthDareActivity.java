@@ -94,9 +94,12 @@ public class ChoiceTruthDareActivity extends AppCompatActivity implements View.O
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Must run before setUiData(), which reads option.getName().
+        // Must run before setUiData(), which reads option.getName(). A category that can't be
+        // read finishes the screen, which then has no option to show.
         getIntentData();
-        setUiData();
+        if (!isFinishing()) {
+            setUiData();
+        }
 
     }
 
@@ -196,8 +199,8 @@ public class ChoiceTruthDareActivity extends AppCompatActivity implements View.O
 
     /**
      * Reloads the selected category, shuffles it, stamps each question with a player name, then
-     * moves to the first one. If the asset cannot be read or parsed, it shows a toast and closes
-     * the screen.
+     * moves to the first one. If the asset cannot be read or parsed, or holds no questions, it shows
+     * a toast and closes the screen.
      */
     private void getQuestionList() {
         try {
@@ -209,7 +212,7 @@ public class ChoiceTruthDareActivity extends AppCompatActivity implements View.O
                 currentPlayer = -1;
             }
             Option[] optionArray = parseJSON(loadJSONFromAsset(Prefs.getString("pref_selected_category")));
-            if (optionArray != null) {
+            if (optionArray != null && optionArray.length > 0) {
                 questionsArrayList = new ArrayList<>(Arrays.asList(optionArray));
                 Collections.shuffle(questionsArrayList);
                 // Hand the questions out to the players in turn

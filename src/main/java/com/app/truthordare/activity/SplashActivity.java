@@ -34,6 +34,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -52,6 +53,7 @@ public class SplashActivity extends AppCompatActivity {
     public PlaySound playSound;
     public View parentLayout;
     public FirebaseFirestore db = FirebaseFirestore.getInstance();
+    public ListenerRegistration settingsListener;
 
     public DatabaseReference mDatabase;
     public boolean isLaunch = false;
@@ -124,7 +126,11 @@ public class SplashActivity extends AppCompatActivity {
     public void getRemoteData() {
         try {
             if (ConstantMethod.isConnected(SplashActivity.this) != 0) {
-                db.collection(getString(R.string.db_key)).document(getString(R.string.db_value))
+                // Try Again replaces the listener, and the last one is removed in onDestroy.
+                if (settingsListener != null) {
+                    settingsListener.remove();
+                }
+                settingsListener = db.collection(getString(R.string.db_key)).document(getString(R.string.db_value))
                         .addSnapshotListener(new EventListener<DocumentSnapshot>() {
                             @Override
                             public void onEvent(DocumentSnapshot snapshot, FirebaseFirestoreException e) {
@@ -140,9 +146,14 @@ public class SplashActivity extends AppCompatActivity {
                                         Prefs.putString(ConstantMethod.NATIVE_ID_2, String.valueOf(snapshot.getData().get(ConstantMethod.NATIVE_ID_2)));
                                         Prefs.putString(ConstantMethod.IN_APP_OPEN_1, String.valueOf(snapshot.getData().get(ConstantMethod.IN_APP_OPEN_1)));
                                         Prefs.putString(ConstantMethod.IN_APP_OPEN_2, String.valueOf(snapshot.getData().get(ConstantMethod.IN_APP_OPEN_2)));
-                                        // CLICK_COUNT must hold a whole number. Its text form is
-                                        // passed to parseInt, which rejects "null" or "5.0".
-                                        Prefs.putInt(ConstantMethod.CLICK_COUNT, Integer.parseInt(String.valueOf(snapshot.getData().get(ConstantMethod.CLICK_COUNT))));
+                                        // CLICK_COUNT is read as a number, a decimal one cut to
+                                        // its whole part. A missing or non-numeric value leaves
+                                        // the stored count as it was.
+                                        try {
+                                            Prefs.putInt(ConstantMethod.CLICK_COUNT, (int) Double.parseDouble(String.valueOf(snapshot.getData().get(ConstantMethod.CLICK_COUNT))));
+                                        } catch (NumberFormatException ex) {
+                                            ex.printStackTrace();
+                                        }
                                         // The reserve counter restarts at 1 every time the
                                         // settings are received.
                                         Prefs.putInt(ConstantMethod.CLICK_COUNT_RESERVE, 1);
@@ -159,7 +170,7 @@ public class SplashActivity extends AppCompatActivity {
 
                                     // Reached when the document is missing or the listener
                                     // delivered an error with no snapshot. Try Again calls
-                                    // getRemoteData, which attaches another listener.
+                                    // getRemoteData, which replaces this listener.
                                     AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
                                     builder.setMessage("Data not found!");    //set message
                                     builder.setTitle("Something goes wrong");
@@ -315,6 +326,9 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         playSound.releaseSoundPool();//release the sound pool
+        if (settingsListener != null) {
+            settingsListener.remove();
+        }
         super.onDestroy();
     }
 }

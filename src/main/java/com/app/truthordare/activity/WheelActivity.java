@@ -464,6 +464,12 @@ public class WheelActivity extends AppCompatActivity implements RotationTracking
 
 
                             isEnable = true;
+                        } else {
+                            // No question could be loaded: the toast has told the user, and the
+                            // wheel and buttons are given back.
+                            findViewById(R.id.layoutSelectedResult).setVisibility(View.GONE);
+                            rotationTrackingView.setEnabled(true);
+                            isEnable = true;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -485,7 +491,9 @@ public class WheelActivity extends AppCompatActivity implements RotationTracking
                     public void onAnimationEnd(Animation animation) {
                         _selectWheelAtAngle(nearestAngle);
                         rotationTrackingView.setEnabled(true);
-                        soundManager.play(selectionSoundId, 1.0f, 1.0f, 1, 0, 1.0f);
+                        if (Prefs.getBoolean("pref_is_sound", true)) {
+                            soundManager.play(selectionSoundId, 1.0f, 1.0f, 1, 0, 1.0f);
+                        }
                     }
 
 

@@ -27,7 +27,7 @@ public class AdapterScoreCard extends RecyclerView.Adapter<AdapterScoreCard.MyVi
     public Context context;
     public ArrayList<Player> playerArrayList;
     /**
-     * Starts at -1 so the first bind moves it to 0.
+     * The palette slot of the row last bound.
      */
     public int pos = -1;
     public int[] background;
@@ -65,12 +65,9 @@ public class AdapterScoreCard extends RecyclerView.Adapter<AdapterScoreCard.MyVi
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
         try {
-            // pos counts bind calls, not positions, so a row's palette slot depends on how many
-            // binds came before it, cycling 0 to 4.
-            ++pos;
-            if (pos >= background.length) {
-                pos = 0;
-            }
+            // A row's palette slot follows its position, cycling 0 to 4, so a rebind keeps its
+            // colour.
+            pos = position % background.length;
             Player s = playerArrayList.get(position);
             holder.row_item_txt_name.setText(ConstantMethod.capitalizeFirstLetter(s.getName()));
             // The score is looked up by player name, so players with the same name show the same
