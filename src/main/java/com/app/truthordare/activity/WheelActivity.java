@@ -445,32 +445,28 @@ public class WheelActivity extends AppCompatActivity implements RotationTracking
                                 startActivity(new Intent(WheelActivity.this,
                                         ChoiceTruthDareActivity.class).putExtra("object", option));
                             }
-
-
-                            // The layout is hidden now and again after 100 ms, so it is gone
-                            // whether or not this activity is still drawing.
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    findViewById(R.id.layoutSelectedResult).setVisibility(View.GONE);
-                                }
-                            }, 100);
-
-                            findViewById(R.id.layoutSelectedResult).setVisibility(View.GONE);
-                            rotationTrackingView.setEnabled(true);
-                            // Marks the wheel as just stopped. The next angle change clears it in
-                            // onWheelAngleDidChanged.
-                            rotationTrackingView.set_justStoppedDragged(true);
-
-
-                            isEnable = true;
-                        } else {
-                            // No question could be loaded: the toast has told the user, and the
-                            // wheel and buttons are given back.
-                            findViewById(R.id.layoutSelectedResult).setVisibility(View.GONE);
-                            rotationTrackingView.setEnabled(true);
-                            isEnable = true;
                         }
+
+
+                        // With or without a question (a toast tells when none could be loaded),
+                        // the wheel and buttons are given back. The layout is hidden now and again
+                        // after 100 ms, so it is gone whether or not this activity is still
+                        // drawing.
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                findViewById(R.id.layoutSelectedResult).setVisibility(View.GONE);
+                            }
+                        }, 100);
+
+                        findViewById(R.id.layoutSelectedResult).setVisibility(View.GONE);
+                        rotationTrackingView.setEnabled(true);
+                        // Marks the wheel as just stopped. The next angle change clears it in
+                        // onWheelAngleDidChanged.
+                        rotationTrackingView.set_justStoppedDragged(true);
+
+
+                        isEnable = true;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
