@@ -62,12 +62,12 @@ public class AddPlayerActivity extends AppCompatActivity implements View.OnClick
         // listeners or the adapter left unset.
         try {
             DataProvider.getInstance().init(getApplicationContext());
-            btnAddName = (Button) findViewById(R.id.btnAddName);
-            edtPlayerName = (EditText) findViewById(R.id.edtPlayerName);
-            txtLetStart = (TextView) findViewById(R.id.txtLetStart);
-            imgBack = (ImageView) findViewById(R.id.imgBack);
-            recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-            txtTitle = (TextView) findViewById(R.id.txtTitle);
+            btnAddName = findViewById(R.id.btnAddName);
+            edtPlayerName = findViewById(R.id.edtPlayerName);
+            txtLetStart = findViewById(R.id.txtLetStart);
+            imgBack = findViewById(R.id.imgBack);
+            recyclerView = findViewById(R.id.recyclerView);
+            txtTitle = findViewById(R.id.txtTitle);
             findViewById();
         }catch (Exception e){
             e.printStackTrace();

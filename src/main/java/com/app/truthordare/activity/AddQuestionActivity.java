@@ -33,10 +33,10 @@ public class AddQuestionActivity extends AppCompatActivity implements View.OnCli
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         firebaseAnalytics.logEvent("AddQuestionActivity", new Bundle());
 
-        bntAddDare = (TextView)findViewById(R.id.bntAddDare);
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        bntAddTruth = (TextView)findViewById(R.id.bntAddTruth);
-        txtTitle = (TextView)findViewById(R.id.txtTitle);
+        bntAddDare = findViewById(R.id.bntAddDare);
+        imgBack = findViewById(R.id.imgBack);
+        bntAddTruth = findViewById(R.id.bntAddTruth);
+        txtTitle = findViewById(R.id.txtTitle);
 
         findViewById();
     }

@@ -52,12 +52,12 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
 
         // Errors while binding views are printed and swallowed, so some listeners may stay unset.
         try {
-            txtTitle = (TextView) findViewById(R.id.txtTitle);
-            imgBack = (ImageView) findViewById(R.id.imgBack);
-            imageViewKids = (ImageView) findViewById(R.id.imageViewKids);
-            imageViewFun = (ImageView) findViewById(R.id.imageViewFun);
-            imageViewAdult = (ImageView) findViewById(R.id.imageViewAdult);
-            imageViewCustom = (ImageView) findViewById(R.id.imageViewCustom);
+            txtTitle = findViewById(R.id.txtTitle);
+            imgBack = findViewById(R.id.imgBack);
+            imageViewKids = findViewById(R.id.imageViewKids);
+            imageViewFun = findViewById(R.id.imageViewFun);
+            imageViewAdult = findViewById(R.id.imageViewAdult);
+            imageViewCustom = findViewById(R.id.imageViewCustom);
             playSound = new PlaySound(this);
             playSound.loadClickDeleteSound();
 
@@ -143,9 +143,9 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
             }
             dialog = new Dialog(this, R.style.InvitationDialog);
             dialog.setContentView(R.layout.row_layout_dialog_adult_alert);
-            LinearLayout layoutMain = (LinearLayout) dialog.findViewById(R.id.layoutMain);
-            TextView txtNo = (TextView)dialog.findViewById(R.id.txtNo);
-            TextView txtYes = (TextView)dialog.findViewById(R.id.txtYes);
+            LinearLayout layoutMain = dialog.findViewById(R.id.layoutMain);
+            TextView txtNo = dialog.findViewById(R.id.txtNo);
+            TextView txtYes = dialog.findViewById(R.id.txtYes);
 
             Rect displayRectangle = new Rect();
             Objects.requireNonNull(dialog.getWindow()).getDecorView().getWindowVisibleDisplayFrame(displayRectangle);

@@ -60,14 +60,14 @@ public class ShowTruthDareActivity extends AppCompatActivity implements View.OnC
         setContentView(R.layout.activity_question);
         FirebaseAnalytics.getInstance(this).logEvent("ShowTruthDareActivity", new Bundle());
 
-        progressBarCircle = (ProgressBar) findViewById(R.id.progressBarCircle);
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        layoutReady = (RelativeLayout) findViewById(R.id.layoutReady);
-        txtChallenge = (TextView) findViewById(R.id.txtChallenge);
-        txtTurns = (TextView) findViewById(R.id.txtTurns);
-        layoutProgressBar = (RelativeLayout) findViewById(R.id.layoutProgressBar);
-        textViewTime = (TextView) findViewById(R.id.textViewTime);
-        layoutButton = (LinearLayout) findViewById(R.id.layoutButton);
+        progressBarCircle = findViewById(R.id.progressBarCircle);
+        imgBack = findViewById(R.id.imgBack);
+        layoutReady = findViewById(R.id.layoutReady);
+        txtChallenge = findViewById(R.id.txtChallenge);
+        txtTurns = findViewById(R.id.txtTurns);
+        layoutProgressBar = findViewById(R.id.layoutProgressBar);
+        textViewTime = findViewById(R.id.textViewTime);
+        layoutButton = findViewById(R.id.layoutButton);
         getIntentData();
         setUiData();
     }

@@ -67,7 +67,7 @@ public class SplashActivity extends AppCompatActivity {
 
         mAuth = FirebaseAuth.getInstance();
         parentLayout = findViewById(android.R.id.content);
-        imageView = (ImageView) findViewById(R.id.imageView);
+        imageView = findViewById(R.id.imageView);
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         mDatabase = database.getReference();
 
@@ -113,8 +113,8 @@ public class SplashActivity extends AppCompatActivity {
                 setData();
             });
             View view = snack.getView();
-            TextView textView = (TextView) view.findViewById(R.id.snackbar_text);
-            TextView textView2 = (TextView) view.findViewById(R.id.snackbar_action);
+            TextView textView = view.findViewById(R.id.snackbar_text);
+            TextView textView2 = view.findViewById(R.id.snackbar_action);
             textView.setTextColor(ContextCompat.getColor(this, R.color.colorWhite));
             textView2.setTextColor(ContextCompat.getColor(this, R.color.colorWhite));
             view.setBackgroundColor(ContextCompat.getColor(this, R.color.colorRed));
@@ -253,7 +253,7 @@ public class SplashActivity extends AppCompatActivity {
                                 getColorSchemes();
                             });
                             View view = snack.getView();
-                            TextView textView = (TextView) view.findViewById(R.id.snackbar_text);
+                            TextView textView = view.findViewById(R.id.snackbar_text);
                             textView.setTextColor(ContextCompat.getColor(SplashActivity.this, R.color.colorBlack));
                             view.setBackgroundColor(ContextCompat.getColor(SplashActivity.this, R.color.colorWhite));
                             snack.show();
@@ -274,7 +274,7 @@ public class SplashActivity extends AppCompatActivity {
                             getColorSchemes();
                         });
                         View view = snack.getView();
-                        TextView textView = (TextView) view.findViewById(R.id.snackbar_text);
+                        TextView textView = view.findViewById(R.id.snackbar_text);
                         textView.setTextColor(ContextCompat.getColor(SplashActivity.this, R.color.colorBlack));
                         view.setBackgroundColor(ContextCompat.getColor(SplashActivity.this, R.color.colorWhite));
                         snack.show();
@@ -290,7 +290,7 @@ public class SplashActivity extends AppCompatActivity {
                     getColorSchemes();
                 });
                 View view = snack.getView();
-                TextView textView = (TextView) view.findViewById(R.id.snackbar_text);
+                TextView textView = view.findViewById(R.id.snackbar_text);
                 textView.setTextColor(ContextCompat.getColor(SplashActivity.this, R.color.colorBlack));
                 view.setBackgroundColor(ContextCompat.getColor(SplashActivity.this, R.color.colorWhite));
                 snack.show();

@@ -109,7 +109,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                                     });
 
                             final View snackbarView = snackbar.getView();
-                            TextView tv = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+                            TextView tv = snackbarView.findViewById(R.id.snackbar_text);
                             tv.setTextColor(ContextCompat.getColor(StartActivity.this, R.color.colorBlack));
                             snackbarView.setBackgroundColor(ContextCompat.getColor(StartActivity.this, R.color.colorWhite));
                             snackbar.show();
@@ -154,7 +154,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                     }
                 });
                 View sbView = snackbar.getView();
-                TextView tv = (TextView) sbView.findViewById(R.id.snackbar_text);
+                TextView tv = sbView.findViewById(R.id.snackbar_text);
                 tv.setTextColor(ContextCompat.getColor(this, R.color.colorBlack));
                 sbView.setBackgroundColor(ContextCompat.getColor(this, R.color.colorWhite));
                 snackbar.show();
@@ -178,7 +178,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             case R.id.rltPlay:
                 // Play needs the cached colours. Without them the tap shows a toast and starts
                 // another fetch instead of opening CategoryActivity.
-                if (ConstantMethod.isEmpty(Prefs.getString("pref_color")) == true) {
+                if (ConstantMethod.isEmpty(Prefs.getString("pref_color"))) {
                     Toast.makeText(StartActivity.this, "Try again!", Toast.LENGTH_SHORT).show();
                     getColorSchemes();
                 } else {
@@ -198,7 +198,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
             case R.id.imgSound:
                 // The default is true, so sound counts as on until it is first toggled.
-                boolean isSound = (Prefs.getBoolean("pref_is_sound", true));
+                boolean isSound = Prefs.getBoolean("pref_is_sound", true);
                 Prefs.putBoolean("pref_is_sound", !isSound);
                 setVolumeButton();
                 break;
@@ -211,11 +211,11 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             // The share link uses this fixed id, while the rate button builds its link from
             // getPackageName(). Changing one does not change the other.
             final String appPackageName = "com.app.spinthewheel.truthordare";
-            final String text = String.format("%s https://play.google.com/store/apps/details?id=%s", new Object[]{getString(R.string.app_share_message), appPackageName});
+            final String text = String.format("%s https://play.google.com/store/apps/details?id=%s", getString(R.string.app_share_message), appPackageName);
 
             final Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
-            shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString((R.string.lbl_share_app)));
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.lbl_share_app));
             shareIntent.putExtra(Intent.EXTRA_TEXT, text);
 
             startActivity(Intent.createChooser(shareIntent, getString(R.string.lbl_share_app)));
@@ -229,7 +229,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      * and from onResume, so a change made on another screen shows when this one returns.
      */
     private void setVolumeButton() {
-        if ((Prefs.getBoolean("pref_is_sound", true)) == true) {
+        if (Prefs.getBoolean("pref_is_sound", true)) {
             imgSound.setImageResource(R.drawable.ic_sound_on);
         } else {
             imgSound.setImageResource(R.drawable.ic_sound_off);
@@ -257,9 +257,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             dialogwindow.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             dialogwindow.getAttributes().windowAnimations = R.style.DialogTheme;
 
-            Button buttonCancel = (Button) exitDialog.findViewById(R.id.buttonCancel);
-            Button btnRate = (Button) exitDialog.findViewById(R.id.btnRate);
-            Button btnConfirm = (Button) exitDialog.findViewById(R.id.btnConfirm);
+            Button buttonCancel = exitDialog.findViewById(R.id.buttonCancel);
+            Button btnRate = exitDialog.findViewById(R.id.btnRate);
+            Button btnConfirm = exitDialog.findViewById(R.id.btnConfirm);
 
             buttonCancel.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -186,7 +186,7 @@ public class ViewTruthDareActivity extends AppCompatActivity implements View.OnC
         switch (v.getId()) {
 
             case R.id.btnAddTruthDare:
-                if (ConstantMethod.isEmpty(edtTruthDare.getText().toString().trim()) == false) {
+                if (!ConstantMethod.isEmpty(edtTruthDare.getText().toString().trim())) {
                     addTruthDare();
                 } else {
                     if (type == 1) {
