@@ -55,8 +55,7 @@ public class AddPlayerActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_player);
 
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        firebaseAnalytics.logEvent("AddPlayerActivity", new Bundle());
+        FirebaseAnalytics.getInstance(this).logEvent("AddPlayerActivity", new Bundle());
 
         // Any failure while binding views is only printed. The screen can then stay open with
         // listeners or the adapter left unset.
@@ -103,10 +102,8 @@ public class AddPlayerActivity extends AppCompatActivity implements View.OnClick
 
         if (array_player == null) {
             array_player = new ArrayList<>();
-            Player player = new Player(1, getString(R.string.lbl_player_one));
-            array_player.add(player);
-            player = new Player(2, getString(R.string.lbl_player_two));
-            array_player.add(player);
+            array_player.add(new Player(1, getString(R.string.lbl_player_one)));
+            array_player.add(new Player(2, getString(R.string.lbl_player_two)));
             setPlayerList(array_player);
         }
         return array_player;

@@ -30,8 +30,7 @@ public class AddQuestionActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choise);
 
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        firebaseAnalytics.logEvent("AddQuestionActivity", new Bundle());
+        FirebaseAnalytics.getInstance(this).logEvent("AddQuestionActivity", new Bundle());
 
         bntAddDare = findViewById(R.id.bntAddDare);
         imgBack = findViewById(R.id.imgBack);

@@ -42,8 +42,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_catgeory);
 
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        firebaseAnalytics.logEvent("CategoryActivity", new Bundle());
+        FirebaseAnalytics.getInstance(this).logEvent("CategoryActivity", new Bundle());
 
         findViewById();
     }

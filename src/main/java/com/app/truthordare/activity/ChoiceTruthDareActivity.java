@@ -73,9 +73,7 @@ public class ChoiceTruthDareActivity extends AppCompatActivity implements View.O
         playSound = new PlaySound(this);
         playSound.loadClickDeleteSound();
 
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        Bundle params = new Bundle();
-        firebaseAnalytics.logEvent("ChoiceTruthDareActivity", params);
+        FirebaseAnalytics.getInstance(this).logEvent("ChoiceTruthDareActivity", new Bundle());
         try {
             imgBack = findViewById(R.id.imgBack);
             txtForfeit = findViewById(R.id.txtForfeit);
@@ -259,8 +257,7 @@ public class ChoiceTruthDareActivity extends AppCompatActivity implements View.O
      */
     public Option[] parseJSON(String json) {
         Gson gson = new GsonBuilder().create();
-        Option[] optionArray = gson.fromJson(json, Option[].class);
-        return optionArray;
+        return gson.fromJson(json, Option[].class);
     }
 
     /**

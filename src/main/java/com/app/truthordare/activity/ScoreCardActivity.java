@@ -39,9 +39,7 @@ public class ScoreCardActivity extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_score_card);
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        Bundle params = new Bundle();
-        firebaseAnalytics.logEvent("ScoreCardActivity", params);
+        FirebaseAnalytics.getInstance(this).logEvent("ScoreCardActivity", new Bundle());
         try {
             btnPlayAgain = findViewById(R.id.btnPlayAgain);
             recyclerView = findViewById(R.id.recyclerView);

@@ -32,9 +32,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        Bundle params = new Bundle();
-        firebaseAnalytics.logEvent("SettingActivity", params);
+        FirebaseAnalytics.getInstance(this).logEvent("SettingActivity", new Bundle());
         setContentView(R.layout.activity_setting);
         // This private no-argument method is separate from the framework's findViewById(int).
         findViewById();

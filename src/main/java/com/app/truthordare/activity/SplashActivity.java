@@ -68,8 +68,7 @@ public class SplashActivity extends AppCompatActivity {
         mAuth = FirebaseAuth.getInstance();
         parentLayout = findViewById(android.R.id.content);
         imageView = findViewById(R.id.imageView);
-        FirebaseDatabase database = FirebaseDatabase.getInstance();
-        mDatabase = database.getReference();
+        mDatabase = FirebaseDatabase.getInstance().getReference();
 
         playSound = new PlaySound(this);
         playSound.loadClickSound();

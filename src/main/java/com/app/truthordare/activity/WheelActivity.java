@@ -148,9 +148,7 @@ public class WheelActivity extends AppCompatActivity implements RotationTracking
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wheel);
 
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        Bundle params = new Bundle();
-        firebaseAnalytics.logEvent("WheelActivity", params);
+        FirebaseAnalytics.getInstance(this).logEvent("WheelActivity", new Bundle());
 
         try {
             // Find views
@@ -304,8 +302,7 @@ public class WheelActivity extends AppCompatActivity implements RotationTracking
 
     public Option[] parseJSON(String json) {
         Gson gson = new GsonBuilder().create();
-        Option[] posts = gson.fromJson(json, Option[].class);
-        return posts;
+        return gson.fromJson(json, Option[].class);
     }
 
     /**
@@ -377,9 +374,7 @@ public class WheelActivity extends AppCompatActivity implements RotationTracking
     }
 
     private WheelSection getCurrentSection() {
-        float angle = rotationTrackingView.getCurrentAngle();
-        WheelSection currentSection = currentWheel.getSectionAtAngle(angle);
-        return currentSection;
+        return currentWheel.getSectionAtAngle(rotationTrackingView.getCurrentAngle());
     }
 
     public int counter = 2, counter2 = 2;
