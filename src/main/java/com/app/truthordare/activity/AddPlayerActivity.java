@@ -67,13 +67,13 @@ public class AddPlayerActivity extends AppCompatActivity implements View.OnClick
             imgBack = findViewById(R.id.imgBack);
             recyclerView = findViewById(R.id.recyclerView);
             txtTitle = findViewById(R.id.txtTitle);
-            findViewById();
+            initViews();
         }catch (Exception e){
             e.printStackTrace();
         }
     }
 
-    private void findViewById(){
+    private void initViews(){
         playSound = new PlaySound(this);
         playSound.loadClickDeleteSound();
         playerArrayList = new ArrayList<>();
@@ -92,13 +92,13 @@ public class AddPlayerActivity extends AppCompatActivity implements View.OnClick
      * created and saved straight back, so a first run never opens with fewer than two entries.
      */
     public ArrayList<Player> getPlayerList(){
-        String strPrefProgress = Prefs.getString("pref_player_list", "");
+        String strJsonArray = Prefs.getString("pref_player_list", "");
 
         ArrayList<Player> array_player;
-        Gson gpc = new Gson();
+        Gson gson = new Gson();
         Type type = new TypeToken<ArrayList<Player>>() {
         }.getType();
-        array_player = gpc.fromJson(strPrefProgress, type);
+        array_player = gson.fromJson(strJsonArray, type);
 
         if (array_player == null) {
             array_player = new ArrayList<>();
@@ -287,7 +287,7 @@ public class AddPlayerActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onDestroy() {
-        // playSound must be non-null here; it is created in findViewById.
+        // playSound must be non-null here; it is created in initViews.
         hideKeyboardFrom(this, edtPlayerName);
         playSound.releaseSoundPool();
         super.onDestroy();

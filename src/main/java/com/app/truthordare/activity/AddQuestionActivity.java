@@ -37,10 +37,10 @@ public class AddQuestionActivity extends AppCompatActivity implements View.OnCli
         bntAddTruth = findViewById(R.id.bntAddTruth);
         txtTitle = findViewById(R.id.txtTitle);
 
-        findViewById();
+        initViews();
     }
 
-    private void findViewById(){
+    private void initViews(){
         playSound = new PlaySound(this);
         playSound.loadClickSound();
         txtTitle.setText(getText(R.string.titile_add_truth_or_dare));
@@ -96,7 +96,7 @@ public class AddQuestionActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onDestroy() {
-        // Releases the sound pool loaded in findViewById.
+        // Releases the sound pool loaded in initViews.
         playSound.releaseSoundPool();
         super.onDestroy();
     }

@@ -44,10 +44,10 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
 
         FirebaseAnalytics.getInstance(this).logEvent("CategoryActivity", new Bundle());
 
-        findViewById();
+        initViews();
     }
 
-    private void findViewById() {
+    private void initViews() {
 
         // Errors while binding views are printed and swallowed, so some listeners may stay unset.
         try {

@@ -71,19 +71,19 @@ public class ScoreCardActivity extends AppCompatActivity implements View.OnClick
      * screens read.
      */
     public ArrayList<Player> getPlayerList() {
-        ArrayList<Player> optionArrayList = new ArrayList<>();
+        ArrayList<Player> players = new ArrayList<>();
         Gson gson = new Gson();
         String json = Prefs.getString("pref_player_list", "");
         Type type = new TypeToken<ArrayList<Player>>() {
         }.getType();
-        optionArrayList = gson.fromJson(json, type);
-        if (optionArrayList == null) {
-            optionArrayList = new ArrayList<>();
-            optionArrayList.add(new Player(1, getString(R.string.lbl_player_one)));
-            optionArrayList.add(new Player(2, getString(R.string.lbl_player_two)));
-            setPlayerList(optionArrayList);
+        players = gson.fromJson(json, type);
+        if (players == null) {
+            players = new ArrayList<>();
+            players.add(new Player(1, getString(R.string.lbl_player_one)));
+            players.add(new Player(2, getString(R.string.lbl_player_two)));
+            setPlayerList(players);
         }
-        return optionArrayList;
+        return players;
     }
 
     /**

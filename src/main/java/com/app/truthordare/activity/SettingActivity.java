@@ -34,11 +34,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         FirebaseAnalytics.getInstance(this).logEvent("SettingActivity", new Bundle());
         setContentView(R.layout.activity_setting);
-        // This private no-argument method is separate from the framework's findViewById(int).
-        findViewById();
+        initViews();
     }
 
-    private void findViewById() {
+    private void initViews() {
         // Created before the try so onClick and onDestroy have a PlaySound even if a view lookup
         // throws.
         playSound = new PlaySound(this);

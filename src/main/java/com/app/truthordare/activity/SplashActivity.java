@@ -113,9 +113,9 @@ public class SplashActivity extends AppCompatActivity {
             });
             View view = snack.getView();
             TextView textView = view.findViewById(R.id.snackbar_text);
-            TextView textView2 = view.findViewById(R.id.snackbar_action);
+            TextView actionView = view.findViewById(R.id.snackbar_action);
             textView.setTextColor(ContextCompat.getColor(this, R.color.colorWhite));
-            textView2.setTextColor(ContextCompat.getColor(this, R.color.colorWhite));
+            actionView.setTextColor(ContextCompat.getColor(this, R.color.colorWhite));
             view.setBackgroundColor(ContextCompat.getColor(this, R.color.colorRed));
             snack.show();
         }
@@ -227,15 +227,15 @@ public class SplashActivity extends AppCompatActivity {
             // way the Firestore document listener does.
             mDatabase.child(getString(R.string.secretcode)).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void onDataChange(DataSnapshot dataSnapshot1) {
+                public void onDataChange(DataSnapshot snapshot) {
                     try {
                         ArrayList<Object> list = new ArrayList<>();
-                        for (DataSnapshot dataSnapshot : dataSnapshot1.getChildren()) {
+                        for (DataSnapshot child : snapshot.getChildren()) {
 
                             // Only children that have children of their own are kept. Plain leaf
                             // values are skipped.
-                            if (dataSnapshot.getChildrenCount() != 0) {
-                                list.add(dataSnapshot.getValue(Object.class));
+                            if (child.getChildrenCount() != 0) {
+                                list.add(child.getValue(Object.class));
                             }
                         }
                         // serialize the list to a JSON string

@@ -84,11 +84,11 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                     try {
                         final ArrayList<Object> colors = new ArrayList<>();
 
-                        for (final DataSnapshot messageSnapshot : dataSnapshot.getChildren()) {
+                        for (final DataSnapshot child : dataSnapshot.getChildren()) {
                             // Children that have no children of their own are skipped. Only nested
                             // nodes become colour entries.
-                            if (messageSnapshot.getChildrenCount() != 0)
-                                colors.add(messageSnapshot.getValue(Object.class));
+                            if (child.getChildrenCount() != 0)
+                                colors.add(child.getValue(Object.class));
                         }
 
                         String colorArray = new Gson().toJson(colors);

@@ -77,13 +77,13 @@ public class WheelActivity extends AppCompatActivity implements RotationTracking
     public int wheelClickSoundId;
     public int selectionSoundId;
     public SoundManager soundManager;
-    public int[] background = new int[]{
+    public int[] colorSchemeIds = new int[]{
             0, 1, 2, 3, 4, 5, 6, 7
     };
     /**
-     * One click sound per theme, indexed by pos, so it needs the same length as background.
+     * One click sound per theme, indexed by pos, so it needs the same length as colorSchemeIds.
      */
-    public int[] raw = new int[]{
+    public int[] clickSounds = new int[]{
             R.raw.wheel_sound1, R.raw.bubny8, R.raw.bubny9, R.raw.bubny10, R.raw.drums1,
             R.raw.bubny8, R.raw.p9, R.raw.p10
     };
@@ -164,8 +164,8 @@ public class WheelActivity extends AppCompatActivity implements RotationTracking
             selectedSectionsView = findViewById(R.id.selectedSectionsView);
             sectionsView = findViewById(R.id.sectionsView);
 
-            // The stored value is background[pos], and background holds 0..7 in order, so it is
-            // also the index into raw and background.
+            // The stored value is colorSchemeIds[pos], and colorSchemeIds holds 0..7 in order, so
+            // it is also the index into clickSounds and colorSchemeIds.
             pos = Prefs.getInt("pref_spin_theme");
 
             playSound = new PlaySound(this);
@@ -252,11 +252,11 @@ public class WheelActivity extends AppCompatActivity implements RotationTracking
 
     public ArrayList<Player> getPlayerList() {
         ArrayList<Player> list;
-        String truthStr = Prefs.getString("pref_player_list", "");
+        String playerStr = Prefs.getString("pref_player_list", "");
         Gson gson = new Gson();
         // Gson returns null for the empty default string, which leads to the two default players
         // below.
-        list = gson.fromJson(truthStr, new TypeToken<ArrayList<Player>>() {
+        list = gson.fromJson(playerStr, new TypeToken<ArrayList<Player>>() {
         }.getType());
         if (list != null) {
             return list;
@@ -377,7 +377,7 @@ public class WheelActivity extends AppCompatActivity implements RotationTracking
         return currentWheel.getSectionAtAngle(rotationTrackingView.getCurrentAngle());
     }
 
-    public int counter = 2, counter2 = 2;
+    public int counter = 2, selectionCounter = 2;
 
     private void handleWheelSelection(float angle) {
         final WheelSection currentSection = getCurrentSection();
@@ -426,16 +426,16 @@ public class WheelActivity extends AppCompatActivity implements RotationTracking
                                 }
                             }
 
-                            // counter2 cycles 2, 3, 1, 2, 3, 1, so every third selection takes
+                            // selectionCounter cycles 2, 3, 1, 2, 3, 1, so every third selection takes
                             // this branch. Both branches open ChoiceTruthDareActivity with the
                             // same option.
-                            if (counter2 == 3) {
-                                counter2 = 1;
+                            if (selectionCounter == 3) {
+                                selectionCounter = 1;
 
                                 startActivity(new Intent(WheelActivity.this,
                                         ChoiceTruthDareActivity.class).putExtra("object", option));
                             } else {
-                                counter2++;
+                                selectionCounter++;
 
                                 startActivity(new Intent(WheelActivity.this,
                                         ChoiceTruthDareActivity.class).putExtra("object", option));
@@ -606,16 +606,16 @@ public class WheelActivity extends AppCompatActivity implements RotationTracking
             // then 0.
             pos = pos + 1;
 
-            if (pos >= background.length) {
+            if (pos >= colorSchemeIds.length) {
                 pos = 0;
             }
-            template.colorSchemeId = background[pos];
+            template.colorSchemeId = colorSchemeIds[pos];
 
             // The previous theme's click sound is unloaded before the new one replaces its id.
             soundManager.unload(wheelClickSoundId);
-            wheelClickSoundId = soundManager.load(this, raw[pos], 1);
+            wheelClickSoundId = soundManager.load(this, clickSounds[pos], 1);
 
-            Prefs.putInt("pref_spin_theme", background[pos]);
+            Prefs.putInt("pref_spin_theme", colorSchemeIds[pos]);
 
             template.labels = wheelTemplateLabelArrayList;
 
@@ -703,7 +703,7 @@ public class WheelActivity extends AppCompatActivity implements RotationTracking
             setSoundIcon();
             // Sound manager setup
             soundManager.unload(wheelClickSoundId);
-            wheelClickSoundId = soundManager.load(this, raw[pos], 1);
+            wheelClickSoundId = soundManager.load(this, clickSounds[pos], 1);
             selectionSoundId = soundManager.load(this, R.raw.selection_sound, 1);
 
             defaultLabel.setText("Spin the Wheel!");
