@@ -92,7 +92,7 @@ public class AddPlayerActivity extends AppCompatActivity implements View.OnClick
      * created and saved straight back, so a first run never opens with fewer than two entries.
      */
     public ArrayList<Player> getPlayerList(){
-        String strJsonArray = Prefs.getString("pref_player_list", "");
+        String strJsonArray = Prefs.getString(ConstantMethod.PREF_PLAYER_LIST, "");
 
         ArrayList<Player> array_player;
         Gson gson = new Gson();
@@ -120,7 +120,7 @@ public class AddPlayerActivity extends AppCompatActivity implements View.OnClick
         if (array_player != null && !array_player.isEmpty()) {
             strJsonArray = gson.toJson(array_player);
         }
-        Prefs.putString("pref_player_list", strJsonArray);
+        Prefs.putString(ConstantMethod.PREF_PLAYER_LIST, strJsonArray);
     }
 
     public void setAdapter() {
@@ -172,7 +172,7 @@ public class AddPlayerActivity extends AppCompatActivity implements View.OnClick
                     setPlayerList(playerArrayList);
                     // When "pref_is_auto" is false, which is the default, the wheel opens. When it
                     // is true, the truth-or-dare choice opens directly.
-                    if (getBooleanPreferenceWithDefaultVal("pref_is_auto",false)) {
+                    if (getBooleanPreferenceWithDefaultVal(ConstantMethod.PREF_IS_AUTO,false)) {
                         Intent intent = new Intent(this, ChoiceTruthDareActivity.class);
                         startActivity(intent);
                         Animatoo.animateSlideLeft(this);
@@ -229,7 +229,7 @@ public class AddPlayerActivity extends AppCompatActivity implements View.OnClick
     public void redirectWheelActivity(){
         try{
             // Falls back to 0 when no theme was saved.
-            int themeID = getIntegerPreference(this, "pref_spin_theme");
+            int themeID = getIntegerPreference(this, ConstantMethod.PREF_SPIN_THEME);
             WheelTemplate template = this.template;
             // Reuses the template held in the field when one is set; otherwise a new one is built.
             if (template == null) {

@@ -80,7 +80,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
         Intent intent;
         switch (v.getId()) {
             case R.id.imageViewKids:
-                Prefs.putString("pref_selected_category", "kids");
+                Prefs.putString(ConstantMethod.PREF_SELECTED_CATEGORY, "kids");
                 intent = new Intent(this, AddPlayerActivity.class);
                 startActivity(intent);
                 Animatoo.animateSlideLeft(this);
@@ -88,7 +88,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
 
             case R.id.imageViewFun:
                 // The fun image stores "teen".
-                Prefs.putString("pref_selected_category", "teen");
+                Prefs.putString(ConstantMethod.PREF_SELECTED_CATEGORY, "teen");
                 intent = new Intent(this, AddPlayerActivity.class);
                 startActivity(intent);
                 Animatoo.animateSlideLeft(this);
@@ -101,7 +101,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.imageViewCustom:
-                Prefs.putString("pref_selected_category", "custom");
+                Prefs.putString(ConstantMethod.PREF_SELECTED_CATEGORY, "custom");
                 intent = new Intent(this, AddPlayerActivity.class);
                 startActivity(intent);
                 Animatoo.animateSlideLeft(this);
@@ -169,7 +169,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
                     dialog.dismiss();
                     // The category is saved only on confirmation, so tapping No leaves the
                     // previous value in place.
-                    Prefs.putString("pref_selected_category", "adult");
+                    Prefs.putString(ConstantMethod.PREF_SELECTED_CATEGORY, "adult");
                     Intent intent = new Intent(CategoryActivity.this, AddPlayerActivity.class);
                     startActivity(intent);
                     Animatoo.animateSlideLeft(CategoryActivity.this);

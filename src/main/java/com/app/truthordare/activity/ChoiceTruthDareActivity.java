@@ -2,6 +2,7 @@ package com.app.truthordare.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
@@ -105,7 +106,7 @@ public class ChoiceTruthDareActivity extends AppCompatActivity implements View.O
         if (getIntent().getExtras() != null) {
             option = (Option) getIntent().getExtras().getSerializable(KEY_OBJECT);
         } else {
-            if (Prefs.getBoolean("pref_is_auto", false)) {
+            if (Prefs.getBoolean(ConstantMethod.PREF_IS_AUTO, false)) {
                 truthList = getTruthQuestionList();
                 dareList = getDareQuestionList();
                 Collections.shuffle(dareList);
@@ -122,7 +123,7 @@ public class ChoiceTruthDareActivity extends AppCompatActivity implements View.O
     public ArrayList<Option> getTruthQuestionList() {
         ArrayList<Option> optionArrayList = new ArrayList<>();
         Gson gson = new Gson();
-        String json = Prefs.getString("pref_truth_questions", "");
+        String json = Prefs.getString(ConstantMethod.PREF_TRUTH_QUESTIONS_LIST, "");
         Type type = new TypeToken<ArrayList<Option>>() {
         }.getType();
         optionArrayList = gson.fromJson(json, type);
@@ -137,7 +138,7 @@ public class ChoiceTruthDareActivity extends AppCompatActivity implements View.O
     public ArrayList<Option> getDareQuestionList() {
         ArrayList<Option> optionArrayList = new ArrayList<>();
         Gson gson = new Gson();
-        String json = Prefs.getString("pref_dare_questions", "");
+        String json = Prefs.getString(ConstantMethod.PREF_DARE_QUESTIONS_LIST, "");
         Type type = new TypeToken<ArrayList<Option>>() {
         }.getType();
         optionArrayList = gson.fromJson(json, type);
@@ -149,7 +150,7 @@ public class ChoiceTruthDareActivity extends AppCompatActivity implements View.O
     }
 
     private void setUiData() {
-        if (Prefs.getBoolean("pref_is_auto", false)) {
+        if (Prefs.getBoolean(ConstantMethod.PREF_IS_AUTO, false)) {
             txtForfeit.setVisibility(View.GONE);
         } else {
             txtForfeit.setVisibility(View.VISIBLE);
@@ -165,7 +166,7 @@ public class ChoiceTruthDareActivity extends AppCompatActivity implements View.O
     public ArrayList<Player> getPlayerList() {
         ArrayList<Player> players = new ArrayList<>();
         Gson gson = new Gson();
-        String json = Prefs.getString("pref_player_list", "");
+        String json = Prefs.getString(ConstantMethod.PREF_PLAYER_LIST, "");
         Type type = new TypeToken<ArrayList<Player>>() {
         }.getType();
         players = gson.fromJson(json, type);
@@ -189,7 +190,7 @@ public class ChoiceTruthDareActivity extends AppCompatActivity implements View.O
             if (playerList != null && !playerList.isEmpty()) {
                 json = gson.toJson(playerList);
             }
-            Prefs.putString("pref_player_list", json);
+            Prefs.putString(ConstantMethod.PREF_PLAYER_LIST, json);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -209,7 +210,7 @@ public class ChoiceTruthDareActivity extends AppCompatActivity implements View.O
             if (currentPlayer >= playerSize) {
                 currentPlayer = -1;
             }
-            Option[] optionArray = parseJSON(loadJSONFromAsset(Prefs.getString("pref_selected_category")));
+            Option[] optionArray = parseJSON(loadJSONFromAsset(Prefs.getString(ConstantMethod.PREF_SELECTED_CATEGORY)));
             if (optionArray != null && optionArray.length > 0) {
                 questionsArrayList = new ArrayList<>(Arrays.asList(optionArray));
                 Collections.shuffle(questionsArrayList);
@@ -289,7 +290,7 @@ public class ChoiceTruthDareActivity extends AppCompatActivity implements View.O
             case R.id.txtDare:
                 try {
                     // In the custom category every other turn takes a question from the user's own list
-                    if (Prefs.getString("pref_selected_category").equalsIgnoreCase("custom") && position % 2 == 0) {
+                    if (Prefs.getString(ConstantMethod.PREF_SELECTED_CATEGORY).equalsIgnoreCase("custom") && position % 2 == 0) {
                         // Takes the head of the shuffled custom list and removes it, so each
                         // custom dare is used at most once. Once the list is empty, or was never
                         // loaded, get(0) throws and the catch keeps the option's own dare.
@@ -305,7 +306,7 @@ public class ChoiceTruthDareActivity extends AppCompatActivity implements View.O
                 intentD.putExtra(KEY_QUESTION, option.getDare());
                 startActivity(intentD);
                 // Auto mode stays on this screen and advances. Manual mode closes it.
-                if (Prefs.getBoolean("pref_is_auto", false)) {
+                if (Prefs.getBoolean(ConstantMethod.PREF_IS_AUTO, false)) {
                     nextQuestion();
                 } else {
                     finish();
@@ -313,7 +314,7 @@ public class ChoiceTruthDareActivity extends AppCompatActivity implements View.O
                 break;
             case R.id.txtTruth:
                 try {
-                    if (Prefs.getString("pref_selected_category").equalsIgnoreCase("custom") && position % 2 == 0) {
+                    if (Prefs.getString(ConstantMethod.PREF_SELECTED_CATEGORY).equalsIgnoreCase("custom") && position % 2 == 0) {
                         option.setTruth(truthList.get(0).getTruth());
                         truthList.remove(0);
                     }
@@ -324,7 +325,7 @@ public class ChoiceTruthDareActivity extends AppCompatActivity implements View.O
                 intent.putExtra(KEY_NAME, option.getName());
                 intent.putExtra(KEY_QUESTION, option.getTruth());
                 startActivity(intent);
-                if (Prefs.getBoolean("pref_is_auto", false)) {
+                if (Prefs.getBoolean(ConstantMethod.PREF_IS_AUTO, false)) {
                     nextQuestion();
                 } else {
                     finish();
@@ -354,7 +355,7 @@ public class ChoiceTruthDareActivity extends AppCompatActivity implements View.O
     @Override
     public void onBackPressed() {
         // In auto mode, back asks for confirmation first. In manual mode it leaves at once.
-        if (Prefs.getBoolean("pref_is_auto", false)) {
+        if (Prefs.getBoolean(ConstantMethod.PREF_IS_AUTO, false)) {
             showExitDialog();
         } else {
             super.onBackPressed();
@@ -397,7 +398,7 @@ public class ChoiceTruthDareActivity extends AppCompatActivity implements View.O
             Window window = Objects.requireNonNull(dialog.getWindow());
             window.getDecorView().getWindowVisibleDisplayFrame(displayRectangle);
             dialog.getWindow().setLayout((int) (displayRectangle.width() * 0.80f), LinearLayout.LayoutParams.WRAP_CONTENT);
-            ConstantMethod.setCornerRadius(layoutMain, -1);
+            ConstantMethod.setCornerRadius(layoutMain, Color.WHITE);
             dialog.show();
             playSound.playSound(4);
         } catch (Exception e) {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.truthordare.R;
 import com.app.truthordare.adapter.AdapterScoreCard;
 import com.app.truthordare.constant.PlaySound;
+import com.app.truthordare.constant.ConstantMethod;
 import com.app.truthordare.constant.Prefs;
 import com.app.truthordare.model.Player;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -73,7 +74,7 @@ public class ScoreCardActivity extends AppCompatActivity implements View.OnClick
     public ArrayList<Player> getPlayerList() {
         ArrayList<Player> players = new ArrayList<>();
         Gson gson = new Gson();
-        String json = Prefs.getString("pref_player_list", "");
+        String json = Prefs.getString(ConstantMethod.PREF_PLAYER_LIST, "");
         Type type = new TypeToken<ArrayList<Player>>() {
         }.getType();
         players = gson.fromJson(json, type);
@@ -97,7 +98,7 @@ public class ScoreCardActivity extends AppCompatActivity implements View.OnClick
             if (playerList != null && !playerList.isEmpty()) {
                 json = gson.toJson(playerList);
             }
-            Prefs.putString("pref_player_list", json);
+            Prefs.putString(ConstantMethod.PREF_PLAYER_LIST, json);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -81,12 +81,12 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 // The default here has to match the one in setSoundText (true). Otherwise a
                 // missing pref would toggle one way and display the other. The timer also defaults
                 // to true, while vibrate and auto default to false.
-                Prefs.putBoolean("pref_is_sound", !Prefs.getBoolean("pref_is_sound", true));
+                Prefs.putBoolean(ConstantMethod.PREF_IS_SOUND, !Prefs.getBoolean(ConstantMethod.PREF_IS_SOUND, true));
                 playSound.playSound(0);
                 setSoundText();
                 break;
             case R.id.linearTimer:
-                Prefs.putBoolean("pref_is_timer", !Prefs.getBoolean("pref_is_timer", true));
+                Prefs.putBoolean(ConstantMethod.PREF_IS_TIMER, !Prefs.getBoolean(ConstantMethod.PREF_IS_TIMER, true));
                 playSound.playSound(0);
                 setTimerText();
                 break;
@@ -112,7 +112,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.txtAuto:
                 // ChoiceTruthDareActivity reads this flag to choose between the auto queue and
                 // manual mode.
-                Prefs.putBoolean("pref_is_auto", !Prefs.getBoolean("pref_is_auto", false));
+                Prefs.putBoolean(ConstantMethod.PREF_IS_AUTO, !Prefs.getBoolean(ConstantMethod.PREF_IS_AUTO, false));
                 setModeText();
                 playSound.playSound(0);
                 break;
@@ -124,7 +124,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 playSound.playSound(0);
                 break;
             case R.id.linearVibrate:
-                Prefs.putBoolean("pref_is_vibrate", !Prefs.getBoolean("pref_is_vibrate", false));
+                Prefs.putBoolean(ConstantMethod.PREF_IS_VIBRATE, !Prefs.getBoolean(ConstantMethod.PREF_IS_VIBRATE, false));
                 setVibrateText();
                 playSound.playSound(0);
                 break;
@@ -148,7 +148,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void setSoundText() {
-        if (Prefs.getBoolean("pref_is_sound", true)) {
+        if (Prefs.getBoolean(ConstantMethod.PREF_IS_SOUND, true)) {
             ConstantMethod.setImageBackground(this, R.drawable.sound_on, imgSound);
         } else {
             ConstantMethod.setImageBackground(this, R.drawable.sound_off, imgSound);
@@ -156,7 +156,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void setVibrateText() {
-        if (Prefs.getBoolean("pref_is_vibrate", false)) {
+        if (Prefs.getBoolean(ConstantMethod.PREF_IS_VIBRATE, false)) {
             ConstantMethod.setImageBackground(this, R.drawable.ic_phone_vibration, imgVibrate);
         } else {
             ConstantMethod.setImageBackground(this, R.drawable.ic_phone_vibration_off, imgVibrate);
@@ -164,7 +164,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void setModeText() {
-        if (Prefs.getBoolean("pref_is_auto", false)) {
+        if (Prefs.getBoolean(ConstantMethod.PREF_IS_AUTO, false)) {
             txtAuto.setText(getString(R.string.lbl_auto_next));
             ConstantMethod.setImageBackground(this, R.drawable.ic_exchange_2, imgAutoNext);
         } else {
@@ -174,7 +174,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void setTimerText() {
-        if (Prefs.getBoolean("pref_is_timer", true)) {
+        if (Prefs.getBoolean(ConstantMethod.PREF_IS_TIMER, true)) {
             ConstantMethod.setImageBackground(this, R.drawable.timer_on, imgTimer);
         } else {
             ConstantMethod.setImageBackground(this, R.drawable.timer_off, imgTimer);

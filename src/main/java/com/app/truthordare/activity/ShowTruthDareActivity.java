@@ -74,8 +74,8 @@ public class ShowTruthDareActivity extends AppCompatActivity implements View.OnC
 
     private void getIntentData() {
         if (getIntent().getExtras() != null) {
-            question = getIntent().getExtras().getString("question");
-            playerName = getIntent().getExtras().getString("name");
+            question = getIntent().getExtras().getString(ChoiceTruthDareActivity.KEY_QUESTION);
+            playerName = getIntent().getExtras().getString(ChoiceTruthDareActivity.KEY_NAME);
         }
     }
 
@@ -93,7 +93,7 @@ public class ShowTruthDareActivity extends AppCompatActivity implements View.OnC
             findViewById(R.id.layoutDone).setOnClickListener(this);
             findViewById(R.id.layoutForfeit).setOnClickListener(this);
             // Defaults to true, so the timer is on unless the preference was stored as false.
-            if (Prefs.getBoolean("pref_is_timer", true)) {
+            if (Prefs.getBoolean(ConstantMethod.PREF_IS_TIMER, true)) {
                 findViewById(R.id.layoutReady).setVisibility(View.VISIBLE);
                 findViewById(R.id.layoutButton).setVisibility(View.GONE);
             } else {
@@ -123,7 +123,7 @@ public class ShowTruthDareActivity extends AppCompatActivity implements View.OnC
             case R.id.layoutReady:
                 try {
                     playSound.playSound(0);
-                    if (Prefs.getBoolean("pref_is_timer", true)) {
+                    if (Prefs.getBoolean(ConstantMethod.PREF_IS_TIMER, true)) {
                         // Clearing the stamp lets the Done or Forfeit button, shown right after
                         // Ready, respond at once instead of waiting out the one-second guard.
                         mLastClickTime = 0;

@@ -100,7 +100,7 @@ public class SplashActivity extends AppCompatActivity {
                         public void onComplete(Task<AuthResult> task) {
                             // Color schemes are fetched only while nothing is cached under
                             // pref_color. Later launches go straight to the ad settings.
-                            if (ConstantMethod.isEmpty(Prefs.getString("pref_color"))) {
+                            if (ConstantMethod.isEmpty(Prefs.getString(ConstantMethod.PREF_COLOR_SCHEMES))) {
                                 getColorSchemes();
                             } else {
                                 getRemoteData();
@@ -245,7 +245,7 @@ public class SplashActivity extends AppCompatActivity {
                         // Gson writes an empty list as "[]". Only a non-empty list is cached, so
                         // an empty result keeps this fetch running on the next launch or on Retry.
                         if (!(colorList.equals("[]"))) {
-                            Prefs.putString("pref_color", colorList);
+                            Prefs.putString(ConstantMethod.PREF_COLOR_SCHEMES, colorList);
                             getRemoteData();
                         } else {
                             Snackbar snack = Snackbar.make(parentLayout, "Something goes wrong! Try again!", Snackbar.LENGTH_INDEFINITE).setAction(R.string.lbl_retry, (view) -> {

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import com.app.truthordare.BuildConfig;
 import com.app.truthordare.R;
 import com.app.truthordare.constant.ConstantMethod;
 import com.app.truthordare.constant.PlaySound;
@@ -66,7 +67,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
             // The fetch happens only while the cache is empty. Once a non-empty list is stored,
             // this screen never refetches it.
-            if (ConstantMethod.isEmpty(Prefs.getString("pref_color"))) {
+            if (ConstantMethod.isEmpty(Prefs.getString(ConstantMethod.PREF_COLOR_SCHEMES))) {
                 getColorSchemes();
             }
         } catch (Exception e) {
@@ -96,7 +97,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                         // empty-pref checks in onCreate and on Play keep asking for a new fetch
                         // instead of unlocking Play with no colours.
                         if (!colorArray.equals("[]")) {
-                            Prefs.putString("pref_color", colorArray);
+                            Prefs.putString(ConstantMethod.PREF_COLOR_SCHEMES, colorArray);
                         } else {
                             // LENGTH_INDEFINITE keeps the bar up until the user taps retry. All
                             // three failure bars here share the same black-on-white styling.
@@ -178,7 +179,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             case R.id.rltPlay:
                 // Play needs the cached colours. Without them the tap shows a toast and starts
                 // another fetch instead of opening CategoryActivity.
-                if (ConstantMethod.isEmpty(Prefs.getString("pref_color"))) {
+                if (ConstantMethod.isEmpty(Prefs.getString(ConstantMethod.PREF_COLOR_SCHEMES))) {
                     Toast.makeText(StartActivity.this, "Try again!", Toast.LENGTH_SHORT).show();
                     getColorSchemes();
                 } else {
@@ -198,8 +199,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
             case R.id.imgSound:
                 // The default is true, so sound counts as on until it is first toggled.
-                boolean isSound = Prefs.getBoolean("pref_is_sound", true);
-                Prefs.putBoolean("pref_is_sound", !isSound);
+                boolean isSound = Prefs.getBoolean(ConstantMethod.PREF_IS_SOUND, true);
+                Prefs.putBoolean(ConstantMethod.PREF_IS_SOUND, !isSound);
                 setVolumeButton();
                 break;
         }
@@ -208,9 +209,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
     private void shareApp() {
         try {
-            // The share link uses this fixed id, while the rate button builds its link from
-            // getPackageName(). Changing one does not change the other.
-            final String appPackageName = "com.app.spinthewheel.truthordare";
+            // The share link uses the application id from BuildConfig, while the rate button builds
+            // its link from getPackageName().
+            final String appPackageName = BuildConfig.APPLICATION_ID;
             final String text = String.format("%s https://play.google.com/store/apps/details?id=%s", getString(R.string.app_share_message), appPackageName);
 
             final Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -229,7 +230,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      * and from onResume, so a change made on another screen shows when this one returns.
      */
     private void setVolumeButton() {
-        if (Prefs.getBoolean("pref_is_sound", true)) {
+        if (Prefs.getBoolean(ConstantMethod.PREF_IS_SOUND, true)) {
             imgSound.setImageResource(R.drawable.ic_sound_on);
         } else {
             imgSound.setImageResource(R.drawable.ic_sound_off);

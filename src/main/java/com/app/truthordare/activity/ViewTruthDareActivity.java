@@ -110,7 +110,7 @@ public class ViewTruthDareActivity extends AppCompatActivity implements View.OnC
 
     public ArrayList<Option> getTruthQuestionList() {
         // The "" default makes Gson return null, which falls through to the empty list below.
-        String jsonPreferences = Prefs.getString("pref_truth_questions", "");
+        String jsonPreferences = Prefs.getString(ConstantMethod.PREF_TRUTH_QUESTIONS_LIST, "");
         Gson gson = new Gson();
         Type type = new TypeToken<ArrayList<Option>>() {
         }.getType();
@@ -123,7 +123,7 @@ public class ViewTruthDareActivity extends AppCompatActivity implements View.OnC
     }
 
     public ArrayList<Option> getDareQuestionList() {
-        String jsonPreferences = Prefs.getString("pref_dare_questions", "");
+        String jsonPreferences = Prefs.getString(ConstantMethod.PREF_DARE_QUESTIONS_LIST, "");
         Gson gson = new Gson();
         Type type = new TypeToken<ArrayList<Option>>() {
         }.getType();
@@ -162,7 +162,7 @@ public class ViewTruthDareActivity extends AppCompatActivity implements View.OnC
         } else {
             json = "";
         }
-        Prefs.putString("pref_truth_questions", json);
+        Prefs.putString(ConstantMethod.PREF_TRUTH_QUESTIONS_LIST, json);
     }
 
     public void setDareQuestionList(ArrayList<Option> arrayList) {
@@ -178,7 +178,7 @@ public class ViewTruthDareActivity extends AppCompatActivity implements View.OnC
         } else {
             json = "";
         }
-        Prefs.putString("pref_dare_questions", json);
+        Prefs.putString(ConstantMethod.PREF_DARE_QUESTIONS_LIST, json);
     }
 
     @Override

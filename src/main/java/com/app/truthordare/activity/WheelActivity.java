@@ -126,11 +126,11 @@ public class WheelActivity extends AppCompatActivity implements RotationTracking
             // section, not on every angle change.
             if (section != lastSection) {
                 // SOUND
-                if (Prefs.getBoolean("pref_is_sound", true)) {
+                if (Prefs.getBoolean(ConstantMethod.PREF_IS_SOUND, true)) {
                     soundManager.play(wheelClickSoundId, 0.5f, 0.5f, 1, 0, 1.0f);
                 }
                 //VIBRATION
-                if (Prefs.getBoolean("pref_is_vibrate", false)) {
+                if (Prefs.getBoolean(ConstantMethod.PREF_IS_VIBRATE, false)) {
                     ConstantMethod.runVibrationWheel(this);
                 }
 
@@ -166,7 +166,7 @@ public class WheelActivity extends AppCompatActivity implements RotationTracking
 
             // The stored value is colorSchemeIds[pos], and colorSchemeIds holds 0..7 in order, so
             // it is also the index into clickSounds and colorSchemeIds.
-            pos = Prefs.getInt("pref_spin_theme");
+            pos = Prefs.getInt(ConstantMethod.PREF_SPIN_THEME);
 
             playSound = new PlaySound(this);
             playSound.loadAllSounds();
@@ -226,7 +226,7 @@ public class WheelActivity extends AppCompatActivity implements RotationTracking
 
     public ArrayList<Option> getTruthQuestionList() {
         ArrayList<Option> list;
-        String truthStr = Prefs.getString("pref_truth_questions", "");
+        String truthStr = Prefs.getString(ConstantMethod.PREF_TRUTH_QUESTIONS_LIST, "");
         Gson gson = new Gson();
         // A missing value parses to null and becomes an empty list, never null.
         list = gson.fromJson(truthStr, new TypeToken<ArrayList<Option>>() {
@@ -240,7 +240,7 @@ public class WheelActivity extends AppCompatActivity implements RotationTracking
 
     public ArrayList<Option> getDareQuestionList() {
         ArrayList<Option> list;
-        String dareStr = Prefs.getString("pref_dare_questions", "");
+        String dareStr = Prefs.getString(ConstantMethod.PREF_DARE_QUESTIONS_LIST, "");
         Gson gson = new Gson();
         list = gson.fromJson(dareStr, new TypeToken<ArrayList<Option>>() {
         }.getType());
@@ -252,7 +252,7 @@ public class WheelActivity extends AppCompatActivity implements RotationTracking
 
     public ArrayList<Player> getPlayerList() {
         ArrayList<Player> list;
-        String playerStr = Prefs.getString("pref_player_list", "");
+        String playerStr = Prefs.getString(ConstantMethod.PREF_PLAYER_LIST, "");
         Gson gson = new Gson();
         // Gson returns null for the empty default string, which leads to the two default players
         // below.
@@ -280,7 +280,7 @@ public class WheelActivity extends AppCompatActivity implements RotationTracking
             json = gson.toJson(list);
         }
 
-        Prefs.putString("pref_player_list", json);
+        Prefs.putString(ConstantMethod.PREF_PLAYER_LIST, json);
     }
 
     private void getQuestionList() {
@@ -288,7 +288,7 @@ public class WheelActivity extends AppCompatActivity implements RotationTracking
 
             // The asset file name is the selected category plus ".json". Any failure is caught and
             // questionsArrayList keeps its previous contents.
-            Option[] modelArray = parseJSON(loadJSONFromAsset(Prefs.getString("pref_selected_category")));
+            Option[] modelArray = parseJSON(loadJSONFromAsset(Prefs.getString(ConstantMethod.PREF_SELECTED_CATEGORY)));
             questionsArrayList = new ArrayList<>(Arrays.asList(modelArray));
             Collections.shuffle(questionsArrayList);
             if (questionsArrayList == null) {
@@ -393,7 +393,7 @@ public class WheelActivity extends AppCompatActivity implements RotationTracking
             displayView.setVisibility(View.GONE);
 
             selectedLabel = currentSection.label;
-            if (Prefs.getBoolean("pref_is_sound", true)) {
+            if (Prefs.getBoolean(ConstantMethod.PREF_IS_SOUND, true)) {
                 soundManager.play(selectionSoundId, 1.0f, 1.0f, 1, 0, 1.0f);
             }
 
@@ -407,7 +407,7 @@ public class WheelActivity extends AppCompatActivity implements RotationTracking
                         if (option != null) {
                             option.setName(currentSection.label);
 
-                            if (Prefs.getString("pref_selected_category").equalsIgnoreCase("custom")) {
+                            if (Prefs.getString(ConstantMethod.PREF_SELECTED_CATEGORY).equalsIgnoreCase("custom")) {
                                 try {
                                     // Custom category only: an even index takes the next dare, an
                                     // odd one the next truth, so turns alternate starting from
@@ -433,12 +433,12 @@ public class WheelActivity extends AppCompatActivity implements RotationTracking
                                 selectionCounter = 1;
 
                                 startActivity(new Intent(WheelActivity.this,
-                                        ChoiceTruthDareActivity.class).putExtra("object", option));
+                                        ChoiceTruthDareActivity.class).putExtra(ChoiceTruthDareActivity.KEY_OBJECT, option));
                             } else {
                                 selectionCounter++;
 
                                 startActivity(new Intent(WheelActivity.this,
-                                        ChoiceTruthDareActivity.class).putExtra("object", option));
+                                        ChoiceTruthDareActivity.class).putExtra(ChoiceTruthDareActivity.KEY_OBJECT, option));
                             }
                         }
 
@@ -482,7 +482,7 @@ public class WheelActivity extends AppCompatActivity implements RotationTracking
                     public void onAnimationEnd(Animation animation) {
                         _selectWheelAtAngle(nearestAngle);
                         rotationTrackingView.setEnabled(true);
-                        if (Prefs.getBoolean("pref_is_sound", true)) {
+                        if (Prefs.getBoolean(ConstantMethod.PREF_IS_SOUND, true)) {
                             soundManager.play(selectionSoundId, 1.0f, 1.0f, 1, 0, 1.0f);
                         }
                     }
@@ -615,7 +615,7 @@ public class WheelActivity extends AppCompatActivity implements RotationTracking
             soundManager.unload(wheelClickSoundId);
             wheelClickSoundId = soundManager.load(this, clickSounds[pos], 1);
 
-            Prefs.putInt("pref_spin_theme", colorSchemeIds[pos]);
+            Prefs.putInt(ConstantMethod.PREF_SPIN_THEME, colorSchemeIds[pos]);
 
             template.labels = wheelTemplateLabelArrayList;
 
@@ -649,7 +649,7 @@ public class WheelActivity extends AppCompatActivity implements RotationTracking
                 break;
 
             case R.id.imgSound:
-                Prefs.putBoolean("pref_is_sound", !Prefs.getBoolean("pref_is_sound", true));
+                Prefs.putBoolean(ConstantMethod.PREF_IS_SOUND, !Prefs.getBoolean(ConstantMethod.PREF_IS_SOUND, true));
                 playSound.playSound(0);
                 setSoundIcon();
                 break;
@@ -679,7 +679,7 @@ public class WheelActivity extends AppCompatActivity implements RotationTracking
 
 
     private void setSoundIcon() {
-        if (Prefs.getBoolean("pref_is_sound", true)) {
+        if (Prefs.getBoolean(ConstantMethod.PREF_IS_SOUND, true)) {
             ConstantMethod.setImageBackground(this, R.drawable.ic_wheel_sound_on, imgSound);
         } else {
             ConstantMethod.setImageBackground(this, R.drawable.ic_whee_sound_off, imgSound);
